@@ -263,7 +263,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                             try {
                                 if (getActivity() != null) {
                                     khwakhList.scrollToPosition(Integer.parseInt(et.getText().toString()) - 1);
-                                    ((MainActivityMain) getActivity()).gotoMenu.setTitle((Integer.parseInt(et.getText().toString()) - 1) + "/" + fullData.size());
+                                    numberMenu.setTitle(Integer.parseInt(et.getText().toString()) + "/" + fullData.size());
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();

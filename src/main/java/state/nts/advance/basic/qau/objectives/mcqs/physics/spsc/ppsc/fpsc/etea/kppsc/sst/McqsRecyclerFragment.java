@@ -264,7 +264,7 @@ public class McqsRecyclerFragment extends AppCompatDialogFragment implements Vie
                                     try {
                                         khwakhList.scrollToPosition(Integer.parseInt(ed2.getText().toString()) - 1);
                                         ((MainActivityMain) getActivity()).gotoMenu
-                                                .setTitle((Integer.parseInt(ed2.getText().toString()) - 1) + "/" + fullData.size());
+                                                .setTitle(Integer.parseInt(ed2.getText().toString()) + "/" + fullData.size());
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
