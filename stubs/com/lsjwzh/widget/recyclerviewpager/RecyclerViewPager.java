@@ -19,9 +19,9 @@ public class RecyclerViewPager extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
-    /** The adapter position of the page shown; the first page while none is laid out yet. */
+    /** The position of the page shown; the first page while none is laid out yet. */
     public int getCurrentPosition() {
         View page = getLayoutManager() == null ? null : snapHelper.findSnapView(getLayoutManager());
-        return page == null ? 0 : getChildAdapterPosition(page);
+        return page == null ? 0 : getChildLayoutPosition(page);
     }
 }
