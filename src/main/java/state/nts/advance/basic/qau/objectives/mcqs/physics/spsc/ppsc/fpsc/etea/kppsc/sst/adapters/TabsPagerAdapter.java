@@ -35,6 +35,15 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     	 return (Fragment) frag.getItem(i);
     }
     
+    /**
+     * Ids follow the page's map, not its position, so a pager rebuilt on a changed list makes new
+     * pages instead of reattaching ones that showed other questions.
+     */
+    @Override
+    public long getItemId(int position) {
+        return tabTitles.get(position).hashCode();
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return ""+position;
