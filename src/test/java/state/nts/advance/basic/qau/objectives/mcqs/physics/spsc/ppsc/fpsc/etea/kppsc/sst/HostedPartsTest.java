@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static state.nts.advance.basic.qau.objectives.mcqs.physics.spsc.ppsc.fpsc.etea.kppsc.sst.Screens.*;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,7 +17,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The parts that no screen starts, hosted in the quiz screen's container as a caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,64 @@ public class HostedPartsTest {
         assertFalse(new DatabaseHandler(activity).getFavoriteKeys().containsKey("Easye2q1"));
         assertEquals(1, favourites.viewPager.getAdapter().getCount());
         assertEquals("Weight of a body is the force of", text(pagerPage(favourites, 0), R.id.question));
+    }
+
+    @Test
+    public void insertMcqActivityChecksAnswersStepsWithinTheSetAndJumpsToANumber() {
+        MainActivityMain activity = openLevel("Medium");
+        InsertMcqActivity quiz = host(activity, new InsertMcqActivity(), "id", "m1");
+        View view = quiz.getView();
+        assertEquals(View.GONE, quiz.progress.getVisibility());
+        assertEquals("The SI unit of electric current is the", text(view, R.id.question));
+        int correct = slotOf(view, "ampere");
+        view.findViewById(SLOTS[(correct + 2) % 4]).performClick();
+        assertEquals("Wrong Answer", text(view, R.id.correctAnsTv));
+        assertTrue(((RadioButton) view.findViewById(MARKERS[(correct + 2) % 4])).isChecked());
+        view.findViewById(SLOTS[correct]).performClick();
+        assertEquals("Correct Answer", text(view, R.id.correctAnsTv));
+        assertFalse(((RadioButton) view.findViewById(MARKERS[(correct + 2) % 4])).isChecked());
+        quiz.PreTvBtn.performClick();
+        assertEquals("The SI unit of electric current is the", text(view, R.id.question));
+        for (int i = 0; i < 3; i++) {
+            quiz.nextTvBtn.performClick();
+        }
+        assertEquals("An ammeter is connected in a circuit in", text(view, R.id.question));
+        quiz.PreTvBtn.performClick();
+        assertEquals("Current is the rate of flow of", text(view, R.id.question));
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        answerNumberDialog("1");
+        assertEquals("The SI unit of electric current is the", text(view, R.id.question));
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        answerNumberDialog("4");
+        assertEquals("Enter Number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doBackgroundRunsOffTheMainThreadAndHandsTheResultOnWithTheSpinnerUp() throws Exception {
+        MainActivityMain activity = openLevel("Easy");
+        Thread main = Thread.currentThread();
+        List<Object> seen = new ArrayList<>();
+        DoBackground task = new DoBackground(new Mydelegate() {
+            @Override
+            public Object inBackground() {
+                return Thread.currentThread() != main ? "worker" : "main";
+            }
+
+            @Override
+            public void onFinish(Object result) {
+                seen.add(result);
+                seen.add(Thread.currentThread() == main);
+                seen.add(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }, activity, true);
+        task.execute();
+        task.get();
+        idle();
+        assertEquals(Arrays.asList("worker", true, true), seen);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(task.isConnected());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertFalse(task.isConnected());
+        assertEquals("Please Check Internet Connection..", ShadowToast.getTextOfLatestToast());
     }
 }
