@@ -56,14 +56,7 @@ public class FavoritesScreenTest {
     @Test
     public void tappingAnAnswerTicksOnlyTheStoredSlot() {
         FavoriteActivity activity = saveTwoAndOpenFavourites();
-        View page = page(list(activity), 0);
-        int correct = slotOf(page, "m/s");
-        int wrong = (correct + 3) % 4;
-        page.findViewById(SLOTS[correct]).performClick();
-        assertEquals(R.drawable.tick, imageOf(page.findViewById(MARKERS[correct])));
-        page.findViewById(SLOTS[wrong]).performClick();
-        assertEquals(R.drawable.wrong, imageOf(page.findViewById(MARKERS[wrong])));
-        assertEquals(View.INVISIBLE, page.findViewById(MARKERS[correct]).getVisibility());
+        tapWrongThenRight(page(list(activity), 0), "m/s");
     }
 
     @Test

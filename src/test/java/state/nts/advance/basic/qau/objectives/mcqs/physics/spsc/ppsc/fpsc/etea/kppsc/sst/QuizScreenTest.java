@@ -30,6 +30,7 @@ public class QuizScreenTest {
         assertEquals(2, drawer.getExpandableListAdapter().getGroupCount());
         assertEquals("Mechanics", drawer.getExpandableListAdapter().getGroup(0));
         assertEquals(2, drawer.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Motion", text(drawer.getExpandableListAdapter().getChildView(0, 0, false, null, drawer), R.id.expandedListItem));
         assertEquals("e1", McqsRecyclerFragment.keyID);
         assertEquals("What is the SI unit of velocity?", text(page(content(activity), 0), R.id.question));
         assertFalse(activity.progressDialog.isShowing());
@@ -63,15 +64,7 @@ public class QuizScreenTest {
     @Test
     public void tappingAnAnswerMarksOnlyThatSlotWithTickOnTheStoredSlot() {
         MainActivityMain activity = openLevel("Easy");
-        View page = page(content(activity), 0);
-        int correct = slotOf(page, "m/s");
-        int wrong = (correct + 1) % 4;
-        page.findViewById(SLOTS[wrong]).performClick();
-        assertEquals(R.drawable.wrong, imageOf(page.findViewById(MARKERS[wrong])));
-        page.findViewById(SLOTS[correct]).performClick();
-        assertEquals(R.drawable.tick, imageOf(page.findViewById(MARKERS[correct])));
-        assertEquals(View.INVISIBLE, page.findViewById(MARKERS[wrong]).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(MARKERS[correct]).getVisibility());
+        tapWrongThenRight(page(content(activity), 0), "m/s");
     }
 
     @Test

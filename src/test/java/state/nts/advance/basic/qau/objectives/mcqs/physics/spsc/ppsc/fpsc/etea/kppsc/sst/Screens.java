@@ -1,5 +1,6 @@
 package state.nts.advance.basic.qau.objectives.mcqs.physics.spsc.ppsc.fpsc.etea.kppsc.sst;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,18 @@ final class Screens {
             }
         }
         return -1;
+    }
+
+    /** Taps a wrong slot, then the one showing the right answer: a cross, then a tick alone. */
+    static void tapWrongThenRight(View page, String answer) {
+        int correct = slotOf(page, answer);
+        int wrong = (correct + 1) % 4;
+        page.findViewById(SLOTS[wrong]).performClick();
+        assertEquals(R.drawable.wrong, imageOf(page.findViewById(MARKERS[wrong])));
+        page.findViewById(SLOTS[correct]).performClick();
+        assertEquals(R.drawable.tick, imageOf(page.findViewById(MARKERS[correct])));
+        assertEquals(View.INVISIBLE, page.findViewById(MARKERS[wrong]).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(MARKERS[correct]).getVisibility());
     }
 
     static int imageOf(View view) {
