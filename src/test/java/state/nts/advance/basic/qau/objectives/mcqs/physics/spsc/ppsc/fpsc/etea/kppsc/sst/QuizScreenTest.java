@@ -33,6 +33,7 @@ public class QuizScreenTest {
         assertEquals("Motion", text(drawer.getExpandableListAdapter().getChildView(0, 0, false, null, drawer), R.id.expandedListItem));
         assertEquals("e1", McqsRecyclerFragment.keyID);
         assertEquals("What is the SI unit of velocity?", text(page(content(activity), 0), R.id.question));
+        assertTrue(page(content(activity), 0).getHeight() > 0);
         assertFalse(activity.progressDialog.isShowing());
         assertEquals("1/3", activity.gotoMenu.getTitle().toString());
     }
