@@ -94,11 +94,6 @@ public class FavoritesScreenTest {
     @Test
     public void menuOpensRatingAndAbout() {
         FavoriteActivity activity = start(FavoriteActivity.class, new Intent().putExtra("key", "favorite"));
-        shadowOf(activity).clickMenuItem(R.id.action_rateus);
-        Intent rate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(activity.getString(R.string.app_link), rate.getDataString());
-        shadowOf(activity).clickMenuItem(R.id.action_about_app);
-        assertEquals(AboutAppFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        checkRateUsAndAbout(activity);
     }
 }

@@ -103,12 +103,7 @@ public class QuizScreenTest {
     @Test
     public void menuItemsOpenRatingAboutAndFavourites() {
         MainActivityMain activity = openLevel("Easy");
-        shadowOf(activity).clickMenuItem(R.id.action_rateus);
-        Intent rate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(activity.getString(R.string.app_link), rate.getDataString());
-        shadowOf(activity).clickMenuItem(R.id.action_about_app);
-        assertEquals(AboutAppFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        checkRateUsAndAbout(activity);
         shadowOf(activity).clickMenuItem(R.id.action_favrite_item);
         Intent favourites = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoriteActivity.class.getName(), favourites.getComponent().getClassName());

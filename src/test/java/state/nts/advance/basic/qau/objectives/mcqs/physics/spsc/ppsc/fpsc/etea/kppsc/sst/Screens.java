@@ -91,6 +91,16 @@ final class Screens {
         assertEquals(View.VISIBLE, page.findViewById(MARKERS[correct]).getVisibility());
     }
 
+    /** Rate us opens the store page; About starts AboutAppFragment. */
+    static void checkRateUsAndAbout(Activity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_rateus);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(activity.getString(R.string.app_link), rate.getDataString());
+        shadowOf(activity).clickMenuItem(R.id.action_about_app);
+        assertEquals(AboutAppFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static int imageOf(View view) {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
