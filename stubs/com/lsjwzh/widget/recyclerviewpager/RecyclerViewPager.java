@@ -19,9 +19,12 @@ public class RecyclerViewPager extends RecyclerView {
         snapHelper.attachToRecyclerView(this);
     }
 
-    /** The position of the page shown; the first page while none is laid out yet. */
+    /**
+     * The position of the page shown; the first page while none is laid out yet. Never past the
+     * adapter's last item, so a removed last page reports the page that takes its place.
+     */
     public int getCurrentPosition() {
         View page = getLayoutManager() == null ? null : snapHelper.findSnapView(getLayoutManager());
-        return page == null ? 0 : getChildLayoutPosition(page);
+        return page == null ? 0 : Math.min(getChildLayoutPosition(page), getAdapter().getItemCount() - 1);
     }
 }

@@ -71,6 +71,15 @@ public class FavoritesScreenTest {
         assertEquals("1/1", counter(activity));
         MainActivityMain quiz = openLevel("Easy");
         assertEquals(R.mipmap.approve, imageOf(page(content(quiz), 0).findViewWithTag("addRemoveFavoriteImg")));
+        // Removing the last of two pages leaves the counter on the page now shown.
+        page(content(quiz), 0).findViewWithTag("addRemoveFavoriteImg").performClick();
+        activity = start(FavoriteActivity.class, new Intent().putExtra("key", "favorite"));
+        shadowOf(activity).clickMenuItem(R.id.action_goto);
+        answerNumberDialog("2");
+        assertEquals("2/2", counter(activity));
+        page(list(activity), 1).findViewWithTag("addRemoveFavoriteImg").performClick();
+        idle();
+        assertEquals("1/1", counter(activity));
     }
 
     @Test
