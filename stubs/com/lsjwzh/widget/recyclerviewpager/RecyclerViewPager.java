@@ -20,11 +20,14 @@ public class RecyclerViewPager extends RecyclerView {
     }
 
     /**
-     * The position of the page shown; the first page while none is laid out yet. Never past the
-     * adapter's last item, so a removed last page reports the page that takes its place.
+     * The adapter position of the page shown, with notified changes applied; the first page while
+     * none is laid out yet. When the page shown was removed, the page that takes its place: its
+     * layout position, never past the adapter's last item.
      */
     public int getCurrentPosition() {
         View page = getLayoutManager() == null ? null : snapHelper.findSnapView(getLayoutManager());
-        return page == null ? 0 : Math.min(getChildLayoutPosition(page), getAdapter().getItemCount() - 1);
+        if (page == null) return 0;
+        int position = getChildAdapterPosition(page);
+        return position != NO_POSITION ? position : Math.min(getChildLayoutPosition(page), getAdapter().getItemCount() - 1);
     }
 }

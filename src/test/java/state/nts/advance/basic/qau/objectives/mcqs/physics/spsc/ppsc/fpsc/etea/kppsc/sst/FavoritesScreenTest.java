@@ -71,7 +71,7 @@ public class FavoritesScreenTest {
         assertEquals("1/1", counter(activity));
         MainActivityMain quiz = openLevel("Easy");
         assertEquals(R.mipmap.approve, imageOf(page(content(quiz), 0).findViewWithTag("addRemoveFavoriteImg")));
-        // Removing the last of two pages leaves the counter on the page now shown.
+        // Removing the last of two pages leaves the counter and the page on the question kept.
         page(content(quiz), 0).findViewWithTag("addRemoveFavoriteImg").performClick();
         activity = start(FavoriteActivity.class, new Intent().putExtra("key", "favorite"));
         shadowOf(activity).clickMenuItem(R.id.action_goto);
@@ -80,6 +80,7 @@ public class FavoritesScreenTest {
         page(list(activity), 1).findViewWithTag("addRemoveFavoriteImg").performClick();
         idle();
         assertEquals("1/1", counter(activity));
+        assertEquals("A body at rest stays at rest unless acted on by a force. This is Newton's", text(page(list(activity), 0), R.id.question));
     }
 
     @Test
