@@ -86,6 +86,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 hashMap.put(cursor.getString(1), "");
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return hashMap;
     }
@@ -114,6 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favoriteList;
     }

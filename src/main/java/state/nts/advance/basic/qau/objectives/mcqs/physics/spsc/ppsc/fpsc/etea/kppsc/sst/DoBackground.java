@@ -98,7 +98,7 @@ public class DoBackground extends AsyncTask<Void,Void,Object> {
             // Runs before the posted dismiss, so the spinner is still up while onFinish executes.
             delegate.onFinish(object_);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }

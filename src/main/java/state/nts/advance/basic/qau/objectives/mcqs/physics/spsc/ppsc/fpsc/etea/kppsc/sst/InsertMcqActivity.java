@@ -164,7 +164,11 @@ public class InsertMcqActivity extends AppCompatDialogFragment implements View.O
                     fullData.add((HashMap<String, Object>) item.getValue());
 
                 }
-                // Needs at least one child, since it reads fullData.get(0).
+                // A set with no questions only hides the progress bar.
+                if (fullData.isEmpty()) {
+                    progress.setVisibility(View.GONE);
+                    return;
+                }
                 setTextViews(0);
 
                 currentPosition = 0;
@@ -177,7 +181,8 @@ public class InsertMcqActivity extends AppCompatDialogFragment implements View.O
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progress.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Check Internet Connection.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -431,7 +436,7 @@ public class InsertMcqActivity extends AppCompatDialogFragment implements View.O
                 try {
 
 
-                    if (ed.getText().length() > 0 || Integer.parseInt(ed.getText().toString()) > 1) {
+                    if (ed.getText().length() > 0 && Integer.parseInt(ed.getText().toString()) >= 1) {
 
 
                         // The typed number is 1-based: with 25 questions, 25 goes to position 24

@@ -86,6 +86,9 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                     // the adapter sees a list that already matches its count.
                     fullData.remove(khwakhList.getCurrentPosition());
                     adapterWithInterface.notifyItemRemoved(khwakhList.getCurrentPosition());
+                    if (fullData.isEmpty()) {
+                        messageTv.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(getActivity(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
                     setGotMenu();
                 } catch (Exception e) {
@@ -257,7 +260,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
         alertDialog.setView(et).setTitle("Enter number you want to reach.")
                 .setPositiveButton("Ok", (dialog, which) -> {
                     try {
-                        if (!(et.getText() != null && (et.getText().length() > 0 || Integer.parseInt(et.getText().toString()) > 1))) {
+                        if (!(et.getText() != null && (et.getText().length() > 0 && Integer.parseInt(et.getText().toString()) >= 1))) {
                             Toast.makeText(getActivity(), "Enter Number", Toast.LENGTH_SHORT).show();
                         } else if (Integer.parseInt(et.getText().toString()) - 1 < fullData.size()) {
                             try {

@@ -287,9 +287,10 @@ public class McqsFragment extends AppCompatDialogFragment implements View.OnClic
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // An empty or non-numeric entry makes parseInt throw. The catch below
-                            // swallows it, so the dialog just closes.
-                            if (ed.getText().length() > 0 || Integer.parseInt(ed.getText().toString()) > 1) {
+                            // An empty entry or 0 shows the toast. A number too long for an int
+                            // makes parseInt throw; the catch below swallows it, so the dialog just
+                            // closes.
+                            if (ed.getText().length() > 0 && Integer.parseInt(ed.getText().toString()) >= 1) {
                                 // The entry is converted to a 0-based index. With 30 questions, 30
                                 // becomes index 29 and is accepted, while 31 shows the toast.
                                 if (Integer.parseInt(ed.getText().toString()) - 1 < ((ParentFragment) getParentFragment()).fullData.size()) {

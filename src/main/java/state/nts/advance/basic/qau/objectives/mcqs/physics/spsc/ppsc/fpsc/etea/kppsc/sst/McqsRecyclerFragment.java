@@ -257,7 +257,7 @@ public class McqsRecyclerFragment extends AppCompatDialogFragment implements Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            if (ed2.getText().length() > 0 || Integer.parseInt(ed2.getText().toString()) > 1) {
+                            if (ed2.getText().length() > 0 && Integer.parseInt(ed2.getText().toString()) >= 1) {
                                 // The entered number is 1-based. With 50 items, 50 scrolls to
                                 // index 49, and 51 shows the toast.
                                 if (Integer.parseInt(ed2.getText().toString()) - 1 < fullData.size()) {
@@ -395,7 +395,13 @@ public class McqsRecyclerFragment extends AppCompatDialogFragment implements Vie
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                try {
+                    centerProgress.setVisibility(View.GONE);
+                    progressDialog.cancel();
+                    Toast.makeText(getActivity(), "Check Internet Connection.", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

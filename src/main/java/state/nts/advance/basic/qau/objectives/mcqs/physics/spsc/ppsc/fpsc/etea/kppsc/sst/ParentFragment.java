@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -103,6 +104,10 @@ public class ParentFragment extends AppCompatDialogFragment {
 		  new Handler().postDelayed(new Runnable() {
 			  @Override
 			  public void run() {
+				  // The screen was left before the second passed.
+				  if (!isAdded()) {
+					  return;
+				  }
 				  fullData=databaseHandler.getFavoriteList();
 				  adapter=new TabsPagerAdapter(getChildFragmentManager(),ParentFragment.this,"",fullData);
 				  viewPager.setAdapter(adapter);
@@ -111,7 +116,7 @@ public class ParentFragment extends AppCompatDialogFragment {
 					  adapter.instantiateItem(viewPager, position - 1);
 					  viewPager.setCurrentItem(position - 1);
 				  }
-				  dialog.hide();
+				  dialog.dismiss();
 			  }
 		  },1000);
 	  }
@@ -136,7 +141,7 @@ public class ParentFragment extends AppCompatDialogFragment {
 					
 					@Override
 					public void onCancelled(DatabaseError databaseError) {
-					
+						Toast.makeText(getActivity(), "Check Internet Connection.", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

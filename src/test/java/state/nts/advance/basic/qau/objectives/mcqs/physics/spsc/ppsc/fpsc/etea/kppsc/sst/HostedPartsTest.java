@@ -88,6 +88,11 @@ public class HostedPartsTest {
         assertFalse(new DatabaseHandler(activity).getFavoriteKeys().containsKey("Easye2q1"));
         assertEquals(1, favourites.viewPager.getAdapter().getCount());
         assertEquals("Weight of a body is the force of", text(pagerPage(favourites, 0), R.id.question));
+        // Back closes the "Deleting..." dialog, and the screen is left within the second that the
+        // rebuild waits.
+        pagerPage(favourites, 0).findViewById(R.id.favoriteImage).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(0, host(activity, new ParentFragment(), "favrite", "").viewPager.getAdapter().getCount());
     }
 
     @Test
@@ -118,6 +123,8 @@ public class HostedPartsTest {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         answerNumberDialog("4");
         assertEquals("Enter Number", ShadowToast.getTextOfLatestToast());
+        // A set with no questions yet.
+        assertEquals(View.GONE, host(activity, new InsertMcqActivity(), "id", "m4").progress.getVisibility());
     }
 
     @Test
