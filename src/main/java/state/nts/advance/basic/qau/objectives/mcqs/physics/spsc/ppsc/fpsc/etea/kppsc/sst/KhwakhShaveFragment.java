@@ -98,49 +98,49 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
             ((RelativeLayout) viewHolder.view.findViewById(R.id.firstLayout)).setOnClickListener(v -> {
                 // All marks are cleared first so only the tapped answer shows a tick or cross.
                 clearRadioButton(viewHolder.view);
-                AppCompatImageView ImageView = viewHolder.view.findViewById(R.id.rd1);
+                AppCompatImageView rd1 = viewHolder.view.findViewById(R.id.rd1);
 
                 // The answer is judged from the slot stored for this row at bind time, looked up
                 // by the holder's adapter position.
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 0) {
-                    ImageView.setImageResource(R.drawable.tick);
+                    rd1.setImageResource(R.drawable.tick);
                 } else {
-                    ImageView.setImageResource(R.drawable.wrong);
+                    rd1.setImageResource(R.drawable.wrong);
                 }
-                ImageView.setVisibility(View.VISIBLE);
+                rd1.setVisibility(View.VISIBLE);
             });
 
             ((RelativeLayout) viewHolder.view.findViewById(R.id.secondLayout)).setOnClickListener(v -> {
-                AppCompatImageView ImageView = viewHolder.view.findViewById(R.id.rd2);
+                AppCompatImageView rd2 = viewHolder.view.findViewById(R.id.rd2);
                 clearRadioButton(viewHolder.view);
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 1) {
-                    ImageView.setImageResource(R.drawable.tick);
+                    rd2.setImageResource(R.drawable.tick);
                 } else {
-                    ImageView.setImageResource(R.drawable.wrong);
+                    rd2.setImageResource(R.drawable.wrong);
                 }
-                ImageView.setVisibility(View.VISIBLE);
+                rd2.setVisibility(View.VISIBLE);
             });
             ((RelativeLayout) viewHolder.view.findViewById(R.id.thirdLayout)).setOnClickListener(v -> {
-                AppCompatImageView ImageView = viewHolder.view.findViewById(R.id.rd3);
+                AppCompatImageView rd3 = viewHolder.view.findViewById(R.id.rd3);
                 clearRadioButton(viewHolder.view);
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 2) {
-                    ImageView.setImageResource(R.drawable.tick);
+                    rd3.setImageResource(R.drawable.tick);
                 } else {
-                    ImageView.setImageResource(R.drawable.wrong);
+                    rd3.setImageResource(R.drawable.wrong);
                 }
-                ImageView.setVisibility(View.VISIBLE);
+                rd3.setVisibility(View.VISIBLE);
             });
 
             ((RelativeLayout) viewHolder.view.findViewById(R.id.forthLayout)).setOnClickListener(v -> {
 
-                AppCompatImageView ImageView = viewHolder.view.findViewById(R.id.rd4);
+                AppCompatImageView rd4 = viewHolder.view.findViewById(R.id.rd4);
                 clearRadioButton(viewHolder.view);
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 3) {
-                    ImageView.setImageResource(R.drawable.tick);
+                    rd4.setImageResource(R.drawable.tick);
                 } else {
-                    ImageView.setImageResource(R.drawable.wrong);
+                    rd4.setImageResource(R.drawable.wrong);
                 }
-                ImageView.setVisibility(View.VISIBLE);
+                rd4.setVisibility(View.VISIBLE);
             });
 
         });
@@ -154,10 +154,10 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
 
                 setGotMenu();
                 // Count settled scrolls and show an interstitial once enough have passed
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     addCounter++;
                 }
-                // Only idle scroll states (0) are counted; the first interstitial comes after 14
+                // Only idle scroll states are counted; the first interstitial comes after 14
                 // of them, and resetting to 1 makes later ones come every 13.
                 if (addCounter > 13 && getActivity() != null) {
                     ((FavoriteActivity) getActivity()).showInterstiller();
@@ -197,50 +197,50 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
     private void setTextViews(View view, int position) {
         // Recycled page views may still carry marks from an earlier question.
         clearRadioButton(view);
-        MathView QuestionTextView = view.findViewById(R.id.question);
-        MathView AnsOneTextView = view.findViewById(R.id.ansOneTv);
-        MathView AnsTwoTextView = view.findViewById(R.id.ansTwoTv);
-        MathView AnsThreeTextView = view.findViewById(R.id.ansThreeTv);
-        MathView AnsFourTextView = view.findViewById(R.id.ansFourTv);
+        MathView questionTv = view.findViewById(R.id.question);
+        MathView ansOneTv = view.findViewById(R.id.ansOneTv);
+        MathView ansTwoTv = view.findViewById(R.id.ansTwoTv);
+        MathView ansThreeTv = view.findViewById(R.id.ansThreeTv);
+        MathView ansFourTv = view.findViewById(R.id.ansFourTv);
 
         HashMap<String, Object> hashMap = fullData.get(position);
-        QuestionTextView.setText("" + hashMap.get("q"));
+        questionTv.setText("" + hashMap.get("q"));
 
         // Put the correct answer in a random slot and remember which one
         Random random = new Random();
         // nextInt(31) + 21 gives 21..51, and % 4 maps that to slot 0..3; for example a draw of 5
         // gives 26 % 4 = 2, putting the correct answer third.
-        int currentKhwakhSize = (random.nextInt(randomStart + 10) + randomStart) % 4;
+        int slot = (random.nextInt(randomStart + 10) + randomStart) % 4;
 
         int correctAnsPosition = -1;
-        // Slot numbers follow the screen order first, second, third, fourth, which is AnsOne,
-        // AnsTwo, AnsThree, AnsFour, not the order the setters are called in.
-        if (currentKhwakhSize == 0) {
-            AnsOneTextView.setText("" + hashMap.get("c"));
-            AnsFourTextView.setText("" + hashMap.get("w1"));
-            AnsTwoTextView.setText("" + hashMap.get("w2"));
-            AnsThreeTextView.setText("" + hashMap.get("w3"));
+        // Slot numbers follow the screen order first, second, third, fourth, which is ansOneTv,
+        // ansTwoTv, ansThreeTv, ansFourTv, not the order the setters are called in.
+        if (slot == 0) {
+            ansOneTv.setText("" + hashMap.get("c"));
+            ansFourTv.setText("" + hashMap.get("w1"));
+            ansTwoTv.setText("" + hashMap.get("w2"));
+            ansThreeTv.setText("" + hashMap.get("w3"));
             correctAnsPosition = 0;
 
-        } else if (currentKhwakhSize == 1) {
-            AnsOneTextView.setText("" + hashMap.get("w1"));
-            AnsFourTextView.setText("" + hashMap.get("w2"));
-            AnsTwoTextView.setText("" + hashMap.get("c"));
-            AnsThreeTextView.setText("" + hashMap.get("w3"));
+        } else if (slot == 1) {
+            ansOneTv.setText("" + hashMap.get("w1"));
+            ansFourTv.setText("" + hashMap.get("w2"));
+            ansTwoTv.setText("" + hashMap.get("c"));
+            ansThreeTv.setText("" + hashMap.get("w3"));
             correctAnsPosition = 1;
 
-        } else if (currentKhwakhSize == 2) {
-            AnsOneTextView.setText("" + hashMap.get("w1"));
-            AnsFourTextView.setText("" + hashMap.get("w2"));
-            AnsTwoTextView.setText("" + hashMap.get("w3"));
-            AnsThreeTextView.setText("" + hashMap.get("c"));
+        } else if (slot == 2) {
+            ansOneTv.setText("" + hashMap.get("w1"));
+            ansFourTv.setText("" + hashMap.get("w2"));
+            ansTwoTv.setText("" + hashMap.get("w3"));
+            ansThreeTv.setText("" + hashMap.get("c"));
             correctAnsPosition = 2;
 
-        } else if (currentKhwakhSize == 3) {
-            AnsOneTextView.setText("" + hashMap.get("w1"));
-            AnsFourTextView.setText("" + hashMap.get("c"));
-            AnsTwoTextView.setText("" + hashMap.get("w2"));
-            AnsThreeTextView.setText("" + hashMap.get("w3"));
+        } else if (slot == 3) {
+            ansOneTv.setText("" + hashMap.get("w1"));
+            ansFourTv.setText("" + hashMap.get("c"));
+            ansTwoTv.setText("" + hashMap.get("w2"));
+            ansThreeTv.setText("" + hashMap.get("w3"));
             correctAnsPosition = 3;
         }
         // Writing the slot into the row map lets the tap handlers check answers without this view;
