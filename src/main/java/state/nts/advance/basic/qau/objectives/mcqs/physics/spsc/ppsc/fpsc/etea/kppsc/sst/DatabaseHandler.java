@@ -79,8 +79,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public HashMap<String, String> getFavoriteKeys() {
         HashMap<String, String> hashMap = new HashMap<>();
         SQLiteDatabase db = this.getWritableDatabase();
-        String g = "SELECT  * FROM " + TABLE_FAVORITE;
-        Cursor cursor = db.rawQuery(g, null);
+        Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_FAVORITE, null);
         if (cursor.moveToFirst()) {
             do {
                 hashMap.put(cursor.getString(1), "");
@@ -96,8 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<HashMap<String, Object>> getFavoriteList() {
         ArrayList<HashMap<String, Object>> favoriteList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
-        String g = "SELECT  * FROM " + TABLE_FAVORITE;
-        Cursor cursor = db.rawQuery(g, null);
+        Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_FAVORITE, null);
         if (cursor.moveToFirst()) {
             do {
 
@@ -121,7 +119,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public void deleteContact(String key) {
+    public void deleteFavorite(String key) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with that key, duplicates included.
         db.delete(TABLE_FAVORITE, KEY_ + " = ?",
@@ -136,9 +134,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public static HashMap<String, Object> toMap(JSONObject object) throws JSONException {
         HashMap<String, Object> map = new HashMap<String, Object>();
 
-        Iterator keysItr = object.keys();
+        Iterator<String> keysItr = object.keys();
         while (keysItr.hasNext()) {
-            String key = (String) keysItr.next();
+            String key = keysItr.next();
 
             map.put(key, object.optString(key));
 

@@ -81,7 +81,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                 try {
                     // The key is read before the row is removed, and the pager's current position,
                     // not the holder's, picks the row, so the visible page is the one deleted.
-                    databaseHandler.deleteContact("" + fullData.get(khwakhList.getCurrentPosition()).get("dataKey"));
+                    databaseHandler.deleteFavorite("" + fullData.get(khwakhList.getCurrentPosition()).get("dataKey"));
                     // Database, list and adapter are updated in that order at the same index so
                     // the adapter sees a list that already matches its count.
                     fullData.remove(khwakhList.getCurrentPosition());

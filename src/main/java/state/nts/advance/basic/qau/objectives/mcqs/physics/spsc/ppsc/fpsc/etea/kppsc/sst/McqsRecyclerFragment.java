@@ -544,7 +544,7 @@ public class McqsRecyclerFragment extends AppCompatDialogFragment implements Vie
         try {
             if (favoriteMcqs.containsKey(MainActivityMain.levelKey + keyID + id)) {
                 favoriteMcqs.remove(MainActivityMain.levelKey + keyID + id);
-                databaseHandler.deleteContact(MainActivityMain.levelKey + keyID + id);
+                databaseHandler.deleteFavorite(MainActivityMain.levelKey + keyID + id);
                 Toast.makeText(getActivity(), "Removed from Favorite", Toast.LENGTH_SHORT).show();
             }
 

@@ -82,7 +82,7 @@ public class ParentFragment extends AppCompatDialogFragment {
 	void deleteFavriteMcq(String key){
 		if(favoriteMcqs.containsKey(MainActivityMain.levelKey + keyID + key)) {
 			favoriteMcqs.remove(MainActivityMain.levelKey + keyID + key);
-			databaseHandler.deleteContact(MainActivityMain.levelKey + keyID + key);
+			databaseHandler.deleteFavorite(MainActivityMain.levelKey + keyID + key);
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class ParentFragment extends AppCompatDialogFragment {
   	// prefix.
   	if(favoriteMcqs.containsKey(key)) {
   		favoriteMcqs.remove(key);
-  		databaseHandler.deleteContact(key);
+  		databaseHandler.deleteFavorite(key);
 		  // The current page is first dropped from memory. After one second the list is reloaded
 		  // from the database, the pager is rebuilt, and it steps back one page unless it was on
 		  // the first.

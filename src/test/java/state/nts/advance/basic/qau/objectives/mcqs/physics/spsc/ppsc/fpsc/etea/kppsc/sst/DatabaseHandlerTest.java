@@ -21,7 +21,7 @@ public class DatabaseHandlerTest {
         db.addMCQToFavrite("Easye1q2", "{\"q\":\"second\"}");
         assertEquals(3, db.getFavoriteList().size());
         assertEquals(2, db.getFavoriteKeys().size());
-        db.deleteContact("Easye1q1");
+        db.deleteFavorite("Easye1q1");
         assertEquals(1, db.getFavoriteList().size());
         assertEquals(1, db.getFavoriteKeys().size());
     }
