@@ -87,32 +87,32 @@ public class InsertMcqActivity extends AppCompatDialogFragment implements View.O
         setHasOptionsMenu(true);
 
 
-        quetion = (MathView) mFragView.findViewById(R.id.question);
-        ansOneTv = (MathView) mFragView.findViewById(R.id.ansOneTv);
-        ansTwoTv = (MathView) mFragView.findViewById(R.id.ansTwoTv);
-        ansThreeTv = (MathView) mFragView.findViewById(R.id.ansThreeTv);
-        ansFourTv = (MathView) mFragView.findViewById(R.id.ansFourTv);
+        quetion = mFragView.findViewById(R.id.question);
+        ansOneTv = mFragView.findViewById(R.id.ansOneTv);
+        ansTwoTv = mFragView.findViewById(R.id.ansTwoTv);
+        ansThreeTv = mFragView.findViewById(R.id.ansThreeTv);
+        ansFourTv = mFragView.findViewById(R.id.ansFourTv);
 
-        nextTvBtn = (AppCompatTextView) mFragView.findViewById(R.id.nextTvBtn);
-        PreTvBtn = (AppCompatTextView) mFragView.findViewById(R.id.PreTvBtn);
+        nextTvBtn = mFragView.findViewById(R.id.nextTvBtn);
+        PreTvBtn = mFragView.findViewById(R.id.PreTvBtn);
 
-        correctAnsTv = (AppCompatTextView) mFragView.findViewById(R.id.correctAnsTv);
+        correctAnsTv = mFragView.findViewById(R.id.correctAnsTv);
 
-        firstLayout = (RelativeLayout) mFragView.findViewById(R.id.firstLayout);
-        secondLayout = (RelativeLayout) mFragView.findViewById(R.id.secondLayout);
-        thirdLayout = (RelativeLayout) mFragView.findViewById(R.id.thirdLayout);
-        forthLayout = (RelativeLayout) mFragView.findViewById(R.id.forthLayout);
+        firstLayout = mFragView.findViewById(R.id.firstLayout);
+        secondLayout = mFragView.findViewById(R.id.secondLayout);
+        thirdLayout = mFragView.findViewById(R.id.thirdLayout);
+        forthLayout = mFragView.findViewById(R.id.forthLayout);
 
-        topLayout = (RelativeLayout) mFragView.findViewById(R.id.topLayout);
+        topLayout = mFragView.findViewById(R.id.topLayout);
 
-        rd1 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd1);
-        rd2 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd2);
-        rd3 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd3);
-        rd4 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd4);
+        rd1 = mFragView.findViewById(R.id.rd1);
+        rd2 = mFragView.findViewById(R.id.rd2);
+        rd3 = mFragView.findViewById(R.id.rd3);
+        rd4 = mFragView.findViewById(R.id.rd4);
 
 
-        progress = (ProgressBar) mFragView.findViewById(R.id.progress);
-        objectiveLayout = (LinearLayoutCompat) mFragView.findViewById(R.id.objectiveLayout);
+        progress = mFragView.findViewById(R.id.progress);
+        objectiveLayout = mFragView.findViewById(R.id.objectiveLayout);
 
         // The question area stays hidden behind the progress bar until getData has filled
         // fullData.

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -62,9 +61,9 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
 
         // Without this the fragment's menu callbacks below are never called.
         setHasOptionsMenu(true);
-        khwakhList = (RecyclerViewPager) view.findViewById(R.id.khwakhList);
+        khwakhList = view.findViewById(R.id.khwakhList);
         databaseHandler = new DatabaseHandler(getActivity());
-        AppCompatTextView messageTv = (AppCompatTextView) view.findViewById(R.id.messageTv);
+        AppCompatTextView messageTv = view.findViewById(R.id.messageTv);
         messageTv.setVisibility(View.GONE);
         fullData = databaseHandler.getFavoriteList();
         adapterWithInterface = new RecyclerAdapterWithInterface(getActivity(), fullData, R.layout.recl, (holder, position) -> {
@@ -95,7 +94,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                     e.printStackTrace();
                 }
             });
-            ((RelativeLayout) viewHolder.view.findViewById(R.id.firstLayout)).setOnClickListener(v -> {
+            viewHolder.view.findViewById(R.id.firstLayout).setOnClickListener(v -> {
                 // All marks are cleared first so only the tapped answer shows a tick or cross.
                 clearRadioButton(viewHolder.view);
                 AppCompatImageView rd1 = viewHolder.view.findViewById(R.id.rd1);
@@ -110,7 +109,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                 rd1.setVisibility(View.VISIBLE);
             });
 
-            ((RelativeLayout) viewHolder.view.findViewById(R.id.secondLayout)).setOnClickListener(v -> {
+            viewHolder.view.findViewById(R.id.secondLayout).setOnClickListener(v -> {
                 AppCompatImageView rd2 = viewHolder.view.findViewById(R.id.rd2);
                 clearRadioButton(viewHolder.view);
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 1) {
@@ -120,7 +119,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                 }
                 rd2.setVisibility(View.VISIBLE);
             });
-            ((RelativeLayout) viewHolder.view.findViewById(R.id.thirdLayout)).setOnClickListener(v -> {
+            viewHolder.view.findViewById(R.id.thirdLayout).setOnClickListener(v -> {
                 AppCompatImageView rd3 = viewHolder.view.findViewById(R.id.rd3);
                 clearRadioButton(viewHolder.view);
                 if (Integer.parseInt("" + fullData.get(viewHolder.getAdapterPosition()).get("correctAnsPosition")) == 2) {
@@ -131,7 +130,7 @@ public class KhwakhShaveFragment extends AppCompatDialogFragment {
                 rd3.setVisibility(View.VISIBLE);
             });
 
-            ((RelativeLayout) viewHolder.view.findViewById(R.id.forthLayout)).setOnClickListener(v -> {
+            viewHolder.view.findViewById(R.id.forthLayout).setOnClickListener(v -> {
 
                 AppCompatImageView rd4 = viewHolder.view.findViewById(R.id.rd4);
                 clearRadioButton(viewHolder.view);

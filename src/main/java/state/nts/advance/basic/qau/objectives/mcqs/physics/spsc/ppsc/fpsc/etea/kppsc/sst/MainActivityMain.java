@@ -80,7 +80,7 @@ public class MainActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Stays visible until the header data arrives. It is dismissed inside the setHeaderData
         // callback, not here.
@@ -108,14 +108,14 @@ public class MainActivityMain extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawerExpand = (ExpandableListView) navigationView.findViewById(R.id.drawerExp);
+        navigationView = findViewById(R.id.nav_view);
+        drawerExpand = navigationView.findViewById(R.id.drawerExp);
         // Must be set before setHeaderData, because it is the root of the Firebase path read
         // there.
         levelKey = getIntent().getStringExtra("key");
@@ -228,7 +228,7 @@ public class MainActivityMain extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -291,7 +291,7 @@ public class MainActivityMain extends AppCompatActivity {
                 LayoutInflater infalInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.expand_list_item, parent, false);
             }
-            TextView txtListChild = (TextView) convertView.findViewById(R.id.expandedListItem);
+            TextView txtListChild = convertView.findViewById(R.id.expandedListItem);
             txtListChild.setText(childText.optString("name"));
             // Only the single selected child is coloured colorPrimary. All other children use
             // list_item_title.
@@ -339,7 +339,7 @@ public class MainActivityMain extends AppCompatActivity {
                 LayoutInflater infalInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.list_group, parent, false);
             }
-            AppCompatImageView right = (AppCompatImageView) convertView.findViewById(R.id.selectedHeadView);
+            AppCompatImageView right = convertView.findViewById(R.id.selectedHeadView);
 
             // The marker icon appears only on the group that holds the selected category.
             if (selectedHeadId == groupPosition) {
@@ -349,7 +349,7 @@ public class MainActivityMain extends AppCompatActivity {
                 right.setVisibility(View.GONE);
 
             }
-            TextView lblListHeader = (TextView) convertView.findViewById(R.id.listTitle);
+            TextView lblListHeader = convertView.findViewById(R.id.listTitle);
             lblListHeader.setTypeface(null, Typeface.BOLD);
             lblListHeader.setText(headerData.get(groupPosition));
             return convertView;

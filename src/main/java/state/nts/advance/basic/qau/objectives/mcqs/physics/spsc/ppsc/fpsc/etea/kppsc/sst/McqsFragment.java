@@ -64,27 +64,27 @@ public class McqsFragment extends AppCompatDialogFragment implements View.OnClic
         super.onCreateView(inflater, container, savedInstanceState);
         mFragView = inflater.inflate(R.layout.mcqs_fragment, container, false);
         setHasOptionsMenu(true);
-        quetion = (MathView) mFragView.findViewById(R.id.question);
-        ansOneTv = (MathView) mFragView.findViewById(R.id.ansOneTv);
-        ansTwoTv = (MathView) mFragView.findViewById(R.id.ansTwoTv);
-        ansThreeTv = (MathView) mFragView.findViewById(R.id.ansThreeTv);
-        ansFourTv = (MathView) mFragView.findViewById(R.id.ansFourTv);
+        quetion = mFragView.findViewById(R.id.question);
+        ansOneTv = mFragView.findViewById(R.id.ansOneTv);
+        ansTwoTv = mFragView.findViewById(R.id.ansTwoTv);
+        ansThreeTv = mFragView.findViewById(R.id.ansThreeTv);
+        ansFourTv = mFragView.findViewById(R.id.ansFourTv);
 
-        favoriteImage = (AppCompatImageView) mFragView.findViewById(R.id.favoriteImage);
-        firstLayout = (RelativeLayout) mFragView.findViewById(R.id.firstLayout);
-        secondLayout = (RelativeLayout) mFragView.findViewById(R.id.secondLayout);
-        thirdLayout = (RelativeLayout) mFragView.findViewById(R.id.thirdLayout);
-        forthLayout = (RelativeLayout) mFragView.findViewById(R.id.forthLayout);
-        topLayout = (RelativeLayout) mFragView.findViewById(R.id.topLayout);
+        favoriteImage = mFragView.findViewById(R.id.favoriteImage);
+        firstLayout = mFragView.findViewById(R.id.firstLayout);
+        secondLayout = mFragView.findViewById(R.id.secondLayout);
+        thirdLayout = mFragView.findViewById(R.id.thirdLayout);
+        forthLayout = mFragView.findViewById(R.id.forthLayout);
+        topLayout = mFragView.findViewById(R.id.topLayout);
 
-        rd1 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd1);
-        rd2 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd2);
-        rd3 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd3);
-        rd4 = (AppCompatRadioButton) mFragView.findViewById(R.id.rd4);
+        rd1 = mFragView.findViewById(R.id.rd1);
+        rd2 = mFragView.findViewById(R.id.rd2);
+        rd3 = mFragView.findViewById(R.id.rd3);
+        rd4 = mFragView.findViewById(R.id.rd4);
 
 
-        progress = (ProgressBar) mFragView.findViewById(R.id.progress);
-        objectiveLayout = (LinearLayoutCompat) mFragView.findViewById(R.id.objectiveLayout);
+        progress = mFragView.findViewById(R.id.progress);
+        objectiveLayout = mFragView.findViewById(R.id.objectiveLayout);
 
         progress.setVisibility(View.INVISIBLE);
         objectiveLayout.setVisibility(View.VISIBLE);

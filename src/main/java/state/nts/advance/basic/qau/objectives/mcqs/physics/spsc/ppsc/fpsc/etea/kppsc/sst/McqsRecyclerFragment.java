@@ -135,10 +135,10 @@ public class McqsRecyclerFragment extends AppCompatDialogFragment implements Vie
      * Hides all four answer markers so that only the tapped answer's tick or cross is shown.
      */
     public void clearRadioButton(View view) {
-        AppCompatImageView rd1 = (AppCompatImageView) view.findViewById(R.id.rd1);
-        AppCompatImageView rd2 = (AppCompatImageView) view.findViewById(R.id.rd2);
-        AppCompatImageView rd3 = (AppCompatImageView) view.findViewById(R.id.rd3);
-        AppCompatImageView rd4 = (AppCompatImageView) view.findViewById(R.id.rd4);
+        AppCompatImageView rd1 = view.findViewById(R.id.rd1);
+        AppCompatImageView rd2 = view.findViewById(R.id.rd2);
+        AppCompatImageView rd3 = view.findViewById(R.id.rd3);
+        AppCompatImageView rd4 = view.findViewById(R.id.rd4);
 
         rd1.setVisibility(View.INVISIBLE);
         rd2.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ public class ParentFragment extends AppCompatDialogFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.parent_fragment, container, false);
-		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager = view.findViewById(R.id.pager);
 		
 		databaseHandler = new DatabaseHandler(getActivity());
 		// An "id" argument wins over "favrite". With neither, the pager never gets an adapter.

@@ -48,7 +48,6 @@ public class RecyclerAdapterWithInterface extends RecyclerView.Adapter<RecyclerV
 		
 		// Each row looks up at most 15 text views, 5 image views, 2 rating bars and 2 layouts by
 		// numbered id.
-		RecyclerView.ViewHolder holder = new ViewHolder(view, context, 15, 5, 2, 2);
-		return holder;
+		return new ViewHolder(view, context, 15, 5, 2, 2);
 	}
 }

@@ -32,7 +32,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
     
     @Override
     public Fragment getItem(int i) {
-    	 return (Fragment) frag.getItem(i);
+    	 return frag.getItem(i);
     }
     
     /**
