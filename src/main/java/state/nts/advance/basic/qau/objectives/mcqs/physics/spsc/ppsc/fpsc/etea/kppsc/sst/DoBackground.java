@@ -76,9 +76,9 @@ public class DoBackground extends AsyncTask<Void,Void,Object> {
     }
 
     @Override
-    protected void onPostExecute(Object object_) {
+    protected void onPostExecute(Object result) {
 
-        Log.i("DoBackground","onPostExecute: "+object_);
+        Log.i("DoBackground","onPostExecute: "+result);
 
         try {
             Handler h = new Handler(contex.getMainLooper());
@@ -96,7 +96,7 @@ public class DoBackground extends AsyncTask<Void,Void,Object> {
             });
 
             // Runs before the posted dismiss, so the spinner is still up while onFinish executes.
-            delegate.onFinish(object_);
+            delegate.onFinish(result);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -286,13 +286,13 @@ public class MainActivityMain extends AppCompatActivity {
         @Override
         public View getChildView(int groupPosition, final int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
-            final JSONObject childText = getChild(groupPosition, childPosition);
+            final JSONObject category = getChild(groupPosition, childPosition);
             if (convertView == null) {
                 LayoutInflater infalInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.expand_list_item, parent, false);
             }
             TextView txtListChild = convertView.findViewById(R.id.expandedListItem);
-            txtListChild.setText(childText.optString("name"));
+            txtListChild.setText(category.optString("name"));
             // Only the single selected child is coloured colorPrimary. All other children use
             // list_item_title.
             if (groupPosition == selectedHeadId && selectedChildId == childPosition) {

@@ -38,9 +38,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
       that are looked up in the row layout
      */
 	
-	public ViewHolder(View itemView, Context context, int min_textViews,
-			int min_ImageView, int min_RatingBar,
-			int min_RelativeLayout) {
+	public ViewHolder(View itemView, Context context, int maxTextViews,
+			int maxImageViews, int maxRatingBars,
+			int maxRelativeLayouts) {
 		
 		super(itemView);
 		
@@ -48,23 +48,23 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 		
 		//Populating the view maps
 		
-		ViewHolder.populateViewMap(context, min_ImageView, "vhImageView_", itemView, vhImageViews, null);
-		ViewHolder.populateViewMap(context, min_textViews, "vhTextView_", itemView, vhTextViews, null);
-		ViewHolder.populateViewMap(context, min_RatingBar, "vhRatingBar_" , itemView, vhRatingBar, null);
-		ViewHolder.populateViewMap(context, min_RelativeLayout, "vhRelativeLayout_" , itemView, vhRelativeLayout, null);
+		ViewHolder.populateViewMap(context, maxImageViews, "vhImageView_", itemView, vhImageViews, null);
+		ViewHolder.populateViewMap(context, maxTextViews, "vhTextView_", itemView, vhTextViews, null);
+		ViewHolder.populateViewMap(context, maxRatingBars, "vhRatingBar_" , itemView, vhRatingBar, null);
+		ViewHolder.populateViewMap(context, maxRelativeLayouts, "vhRelativeLayout_" , itemView, vhRelativeLayout, null);
 		}
 	
 	/**
-	 * For i from 0 below minViews, the id named viewTag plus i (for example "vhTextView_0", then
+	 * For i from 0 below maxViews, the id named viewTag plus i (for example "vhTextView_0", then
 	 * "vhTextView_1") is resolved by name. The loop stops at the first name with no id resource
 	 * and skips ids absent from this row.
 	 */
-	public static <K> void populateViewMap(Context context, int minViews,
+	public static <K> void populateViewMap(Context context, int maxViews,
 			String viewTag, View item, Map<String,K> vhMapList, Bundle args){
 		
 //        the following code populates the map using  ? extends AppCompatImageView or AppCompatTextView etc
 		
-		for(int i=0; i<minViews;i++)
+		for(int i=0; i<maxViews;i++)
 		{
 			
 			int id= context.getResources().getIdentifier(viewTag +i,"id", context.getPackageName());
